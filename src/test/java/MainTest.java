@@ -49,7 +49,11 @@ public class MainTest {
 	}
 
 	private void awaitFullBar() throws Exception {
-		for (int i = 0; i < 100 && bar()[bar().length - 1] != 0xA286A2; i++) Thread.sleep(100);
+		int row[] = bar();
+		for (int i = 0; i < 100 && row[row.length - 1] != 0xA286A2; i++) {
+			Thread.sleep(100);
+			row = bar();
+		}
 	}
 
 	@After
