@@ -45,10 +45,10 @@ public class Canv extends Canvas implements Runnable {
 			try {
 				b = lib.get(path + names[current]);
 				lib.make(path + names[current], b, header);
-				current++;
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
+			current++;
 		}
 	}
 

@@ -15,8 +15,8 @@ public class lib_jsr75 {
 
 	public String[] getFiles(String strPath) {
 		Vector vec = new Vector();
+		FileConnection fconn = null;
 		try {
-			FileConnection fconn = null;
 			if("/".equals(strPath)) {
 				enumeration = FileSystemRegistry.listRoots();
 			} else {
@@ -27,9 +27,12 @@ public class lib_jsr75 {
 				String fileName = (String) enumeration.nextElement();
 				vec.addElement(fileName);
 			}
-			if(fconn != null) ((Connection) fconn).close();			
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if(fconn != null) ((Connection) fconn).close();
+			} catch (IOException e) {}
 		}
 		String[] colDir = new String[vec.size()];
 		vec.copyInto(colDir);
@@ -38,30 +41,41 @@ public class lib_jsr75 {
 
 	public byte[] get(String fName) {
 		byte[] data = null;
+		FileConnection fconn = null;
+		DataInputStream dis = null;
 		try {
-			FileConnection fconn = (FileConnection)Connector.open("file://" + fName, Connector.READ);
+			fconn = (FileConnection)Connector.open("file://" + fName, Connector.READ);
 			data = new byte[(int)fconn.fileSize() - 12];
-			DataInputStream dis = fconn.openDataInputStream();
+			dis = fconn.openDataInputStream();
 			// drop the 12-byte header, keep the rest
 			dis.skipBytes(12);
 			dis.readFully(data, 0, data.length);
-			dis.close();
-			((Connection) fconn).close();
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			data = null;
+		} finally {
+			try {
+				if(dis != null) dis.close();
+				if(fconn != null) ((Connection) fconn).close();
+			} catch (IOException e) {}
+		}
 		return data;
 	}
 
-	public void make(String fName, byte[] data, byte[] bytes) {
+	public void make(String fName, byte[] data, byte[] bytes) throws IOException {
+		// with nothing read, keep the file as it is
+		if(data == null) throw new IOException("cannot read " + fName);
+		FileConnection fconn = (FileConnection)Connector.open("file://" + fName);
+		DataOutputStream dos = null;
 		try {
-			FileConnection fconn = (FileConnection)Connector.open("file://" + fName);
 			if(fconn.exists()) fconn.delete();
 			fconn.create();
-			DataOutputStream dos = fconn.openDataOutputStream();
+			dos = fconn.openDataOutputStream();
 			dos.write(bytes);
 			dos.write(data);
-			dos.close();
+		} finally {
+			if(dos != null) dos.close();
 			((Connection) fconn).close();
-		} catch (Exception e) {}
+		}
 	}
 
 }

@@ -28,6 +28,7 @@ public class MainTest {
 			dir.mkdirs();
 			Files.write(new File(dir, "a.dat").toPath(), "0123456789abfirst".getBytes());
 			Files.write(new File(dir, "b.dat").toPath(), "ABCDEFGHIJKLsecond file".getBytes());
+			Files.write(new File(dir, "c.dat").toPath(), "short".getBytes());
 		}
 		Headless.main(new String[] {"--impl", "org.microemu.cldc.file.FileSystem", "Main"});
 		for (int i = 0; i < 100 && MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() == null; i++) Thread.sleep(100);
@@ -67,6 +68,7 @@ public class MainTest {
 		awaitFullBar();
 		assertEquals("\u0089PNG\r\n\u001a\n\0\0\0\rfirst", read("a.dat"));
 		assertEquals("\u0089PNG\r\n\u001a\n\0\0\0\rsecond file", read("b.dat"));
+		assertEquals("short", read("c.dat"));
 	}
 
 	@Test
