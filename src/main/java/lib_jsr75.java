@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.io.file.FileSystemRegistry;
@@ -31,7 +30,7 @@ public class lib_jsr75 {
 			e.printStackTrace();
 		} finally {
 			try {
-				if(fconn != null) ((Connection) fconn).close();
+				if(fconn != null) fconn.close();
 			} catch (IOException e) {}
 		}
 		String[] colDir = new String[vec.size()];
@@ -55,7 +54,7 @@ public class lib_jsr75 {
 		} finally {
 			try {
 				if(dis != null) dis.close();
-				if(fconn != null) ((Connection) fconn).close();
+				if(fconn != null) fconn.close();
 			} catch (IOException e) {}
 		}
 		return data;
@@ -74,7 +73,7 @@ public class lib_jsr75 {
 			dos.write(data);
 		} finally {
 			if(dos != null) dos.close();
-			((Connection) fconn).close();
+			fconn.close();
 		}
 	}
 
